@@ -613,6 +613,7 @@ public class FennoTorSdk {
     public static void UMSaveProps(String allItemData, String b, String c) {
         List<PropsInfo> propsInfos = JSON.parseObject(allItemData, new TypeReference<List<PropsInfo>>() {
         });
+        ZeusAnalytics.getInstance().propsEvent(propsInfos);
     }
 
 }
