@@ -107,7 +107,7 @@ public class FennoTorSdkTest {
 
     @Test
     public void startRegistersTheListenersSetsTheIdleFlagAndStartsTheBannerCycle() {
-        assertThat(run(), containsString("setAdCallbackListener()\ninit()"));
+        assertThat(run(), containsString("setAdCallbackListener()\nisIncludeAd()\nswichState(incentive_ad)\ninit()"));
         assertTrue(FennoTorSdk.isOerationRunnable);
         assertThat(waitSeconds(25), containsString("showBannerAd(80, main)"));
     }

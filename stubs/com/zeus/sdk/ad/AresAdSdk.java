@@ -56,14 +56,17 @@ public class AresAdSdk {
 
     /** The reward format that is ready: setting "rewardAd", VIDEO, INTERSTITIAL or NONE. */
     public AdType hasRewardAd(Activity activity, String placement) {
+        ZeusStub.log("hasRewardAd", placement);
         return AdType.valueOf(ZeusStub.setting("rewardAd", "VIDEO"));
     }
 
     public boolean isIncludeAd() {
+        ZeusStub.log("isIncludeAd");
         return ZeusStub.on("includeAd", true);
     }
 
     public boolean showAdTip() {
+        ZeusStub.log("showAdTip");
         return ZeusStub.on("adTip", true);
     }
 
@@ -74,6 +77,7 @@ public class AresAdSdk {
     }
 
     public boolean hasNativeAd(Activity activity, String placement) {
+        ZeusStub.log("hasNativeAd", placement);
         return ZeusStub.on("nativeAd", true);
     }
 

@@ -9,14 +9,17 @@ public class SdkTools {
 
     /** Setting "switch.&lt;name&gt;". */
     public static boolean swichState(String name) {
+        ZeusStub.log("swichState", name);
         return ZeusStub.on("switch." + name, true);
     }
 
     public static boolean isTestEnv() {
+        ZeusStub.log("isTestEnv");
         return ZeusStub.on("testEnv", false);
     }
 
     public static String getChannelName() {
+        ZeusStub.log("getChannelName");
         return ZeusStub.setting("channel", "local");
     }
 
