@@ -386,7 +386,7 @@ public class FennoTorSdk {
 
                     @Override
                     public void onAdError(int i, String s) {
-                        getUrlCallback("");
+                        runGetUrlCallback("");
                     }
                 }
         );
@@ -490,8 +490,13 @@ public class FennoTorSdk {
             @Override
             public void onFailed(int i, String s) {
                 // Failure passes the SDK message to native code in the same DataCallback used for
-                // success.
-                DataCallback(s);
+                // success, queued to the GL thread in the same way.
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        DataCallback(s);
+                    }
+                });
             }
         });
     }

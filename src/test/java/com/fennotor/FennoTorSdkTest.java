@@ -54,9 +54,14 @@ public class FennoTorSdkTest {
     /** Runs what is due on the main looper and gives the log lines since the last call. */
     private static String run() {
         shadowOf(getMainLooper()).idle();
-        String lines = ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+        String lines = logged();
         ShadowLog.clear();
         return lines;
+    }
+
+    /** The log lines so far, without running what is queued. */
+    private static String logged() {
+        return ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
     private static String waitSeconds(long seconds) {
@@ -299,6 +304,7 @@ public class FennoTorSdkTest {
     public void iconAdErrorGivesAnEmptyUrl() {
         set("iconAd", false);
         FennoTorSdk.getNativeIconAdUrl();
+        assertThat(logged(), not(containsString("Callback(")));
         assertThat(run(), containsString("getUrlCallback()"));
     }
 
@@ -314,6 +320,7 @@ public class FennoTorSdkTest {
     @Test
     public void redemptionFailureReachesNativeCode() {
         FennoTorSdk.useRedemptionCode("ABC");
+        assertThat(logged(), not(containsString("Callback(")));
         assertThat(run(), containsString("DataCallback(redemption code ABC not accepted)"));
     }
 
