@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.fennotor.a.a_2;
 import com.zeus.analytics.api.ZeusAnalytics;
 import com.zeus.analytics.entity.LevelInfo;
 import com.zeus.analytics.entity.PropsInfo;
@@ -325,7 +324,7 @@ public class FennoTorSdk {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a_2.a(id, name);
+                    NativeAd.show(id, name);
                 }
             });
             AresAnalyticsAgent.onEvent("showNative");
@@ -348,12 +347,12 @@ public class FennoTorSdk {
                 AresAdSdk.getInstance().closeAd(AdType.INTERSTITIAL);
                 break;
             case 4:
-                // A native ad also needs a_2.a() on the UI thread besides the SDK close.
+                // A native ad also needs NativeAd.close() on the UI thread besides the SDK close.
                 AresAdSdk.getInstance().closeAd(AdType.NATIVE);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                       a_2.a();
+                       NativeAd.close();
                     }
                 });
                 break;
